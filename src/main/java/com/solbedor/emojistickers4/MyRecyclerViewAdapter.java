@@ -32,8 +32,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         this.lstItem = lstItem;
         this.mContext = mContext;
 
-        // Favorites are read once, when the adapter is built. If another screen changes the saved
-        // list, this snapshot is stale, and the next add writes the stale snapshot back.
+        // Favorites are read when the adapter is built, and again before each add, so packs saved
+        // meanwhile by another screen or dialog are kept.
         String json = Supporter.retreiveFromSharedPreference(mContext, mContext.getString(R.string.favoritePackSharedPrefference));
 
 
@@ -162,6 +162,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
                 case R.id.action_add_favourite:
 
+                    String savedJson = Supporter.retreiveFromSharedPreference(mContext, mContext.getString(R.string.favoritePackSharedPrefference));
+                    if (savedJson != null) {
+                        lstFavPack = Supporter.fromJson(savedJson);
+                    }
                     boolean alreadyAdded_FavPack = false;
 
                     // Duplicates are detected only by equal hashCode values. The loop has no

@@ -13,6 +13,7 @@ public class SplashScreen extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Supporter.setApplicationContext(this);
 
 		//start -- screen layout setup
 		try {
