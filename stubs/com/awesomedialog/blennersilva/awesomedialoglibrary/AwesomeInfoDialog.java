@@ -3,7 +3,9 @@ package com.awesomedialog.blennersilva.awesomedialoglibrary;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,7 +43,10 @@ public class AwesomeInfoDialog {
         positiveButton = new Button(context);
         neutralButton = new Button(context);
         negativeButton = new Button(context);
-        for (View view : new View[]{icon, title, message, positiveButton, neutralButton, negativeButton}) {
+        LinearLayout.LayoutParams circle = new LinearLayout.LayoutParams(padding * 5, padding * 5);
+        circle.gravity = Gravity.CENTER_HORIZONTAL;
+        layout.addView(icon, circle);
+        for (View view : new View[]{title, message, positiveButton, neutralButton, negativeButton}) {
             layout.addView(view);
         }
         for (Button button : new Button[]{positiveButton, neutralButton, negativeButton}) {
@@ -156,6 +161,7 @@ public class AwesomeInfoDialog {
 
     public Dialog show() {
         dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return dialog;
     }
 }

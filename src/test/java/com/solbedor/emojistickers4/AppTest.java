@@ -146,6 +146,22 @@ public abstract class AppTest {
         touch(recyclerView, position, true);
     }
 
+    /**
+     * A favourites screen: its menu's homePage opens the main screen, its toolbar arrow and Back
+     * leave it.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> void assertGoesHomeAndLeaves(T favorites) {
+        shadowOf(favorites).clickMenuItem(R.id.homePage);
+        nextStarted(MainActivity.class);
+        clickToolbarArrow(favorites);
+        assertTrue(favorites.isFinishing());
+
+        T again = open((Class<T>) favorites.getClass(), new Intent(app(), favorites.getClass()));
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+    }
+
     static void clickToolbarArrow(Activity activity) {
         ViewGroup toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {

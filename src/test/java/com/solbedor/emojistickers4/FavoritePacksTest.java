@@ -1,6 +1,5 @@
 package com.solbedor.emojistickers4;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupMenu;
 
@@ -110,14 +109,6 @@ public class FavoritePacksTest extends AppTest {
 
     @Test
     public void favouritePacksScreenLeavesByArrowAndBackAndGoesHome() throws Exception {
-        MyFavorite_Packs favorites = favouriteTwoPacks();
-        shadowOf(favorites).clickMenuItem(R.id.homePage);
-        nextStarted(MainActivity.class);
-        clickToolbarArrow(favorites);
-        assertTrue(favorites.isFinishing());
-
-        MyFavorite_Packs again = open(MyFavorite_Packs.class, new Intent(app(), MyFavorite_Packs.class));
-        again.onBackPressed();
-        assertTrue(again.isFinishing());
+        assertGoesHomeAndLeaves(favouriteTwoPacks());
     }
 }

@@ -97,7 +97,7 @@ public class StickersTest extends AppTest {
 
         MyDataClass kept = savedStickers().get(1);
         longPress(recyclerView, 0);
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick();
+        clickInLatestDialog("Remove");
         assertEquals(1, recyclerView.getAdapter().getItemCount());
         assertEquals(kept, savedStickers().get(0));
         assertEquals(1, savedStickers().size());
@@ -107,21 +107,13 @@ public class StickersTest extends AppTest {
     public void cancelledDeleteKeepsTheSticker() throws Exception {
         MyFavorites favorites = favouriteTwoStickers();
         longPress(list(favorites), 1);
-        ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getButton(SweetAlertDialog.BUTTON_CANCEL).performClick();
+        clickInLatestDialog("Cancel");
         assertEquals(2, list(favorites).getAdapter().getItemCount());
         assertEquals(2, savedStickers().size());
     }
 
     @Test
     public void favouritesScreenLeavesByArrowAndBackAndGoesHome() throws Exception {
-        MyFavorites favorites = favouriteTwoStickers();
-        shadowOf(favorites).clickMenuItem(R.id.homePage);
-        nextStarted(MainActivity.class);
-        clickToolbarArrow(favorites);
-        assertTrue(favorites.isFinishing());
-
-        MyFavorites again = open(MyFavorites.class, new Intent(app(), MyFavorites.class));
-        again.onBackPressed();
-        assertTrue(again.isFinishing());
+        assertGoesHomeAndLeaves(favouriteTwoStickers());
     }
 }
