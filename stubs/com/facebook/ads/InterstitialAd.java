@@ -28,9 +28,6 @@ public class InterstitialAd implements Ad {
             @Override
             public void run() {
                 loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded(InterstitialAd.this);
-                }
             }
         });
     }

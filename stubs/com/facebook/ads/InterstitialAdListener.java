@@ -5,8 +5,6 @@ package com.facebook.ads;
  * here): only the callbacks that the stand-in ad makes.
  */
 public interface InterstitialAdListener {
-    void onAdLoaded(Ad ad);
-
     void onInterstitialDisplayed(Ad ad);
 
     void onInterstitialDismissed(Ad ad);
