@@ -10,6 +10,8 @@ import java.util.Locale;
 
 public class SplashScreen extends AppCompatActivity {
 
+	private Thread timerThread;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -34,7 +36,7 @@ public class SplashScreen extends AppCompatActivity {
 		//end -- screen layout setup
 
 
-		Thread timerThread = new Thread() {
+		timerThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -54,5 +56,12 @@ public class SplashScreen extends AppCompatActivity {
 		};
 
 		timerThread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash left by Back or recreated on rotation must not open the main screen.
+		timerThread.interrupt();
+		super.onDestroy();
 	}
 }
