@@ -8,7 +8,7 @@ import android.util.Log;
 /**
  * Stand-in for Facebook Audience Network's InterstitialAd (an ad service, not rebuilt here). An ad
  * loads at once, on the main thread's next turn; showing it logs it under the tag "AdStandIn",
- * reports it displayed and then closed, and uses it up.
+ * reports it closed, and uses it up.
  */
 public class InterstitialAd implements Ad {
     private final String placementId;
@@ -36,16 +36,11 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
-    public boolean show() {
-        if (!loaded) {
-            return false;
-        }
+    public void show() {
         loaded = false;
         Log.i("AdStandIn", "interstitial " + placementId);
         if (listener != null) {
-            listener.onInterstitialDisplayed(this);
             listener.onInterstitialDismissed(this);
         }
-        return true;
     }
 }

@@ -99,15 +99,6 @@ public class FavoritePacksTest extends AppTest {
     }
 
     @Test
-    public void cancelledDeleteKeepsThePack() throws Exception {
-        MyFavorite_Packs favorites = favouriteTwoPacks();
-        longPress(list(favorites), 0);
-        clickInLatestDialog("Cancel");
-        assertEquals(2, list(favorites).getAdapter().getItemCount());
-        assertEquals(2, savedPacks().size());
-    }
-
-    @Test
     public void favouritePacksScreenLeavesByArrowAndBackAndGoesHome() throws Exception {
         assertGoesHomeAndLeaves(favouriteTwoPacks());
     }

@@ -81,10 +81,6 @@ public class AdsManager {
         unlockAd = new InterstitialAd(activity, UNLOCK_PLACEMENT_ID);
         unlockAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void onInterstitialDisplayed(Ad ad) {
-            }
-
-            @Override
             public void onInterstitialDismissed(Ad ad) {
                 Supporter.gotoEmojiActivity(activity, myDataClass);
             }
