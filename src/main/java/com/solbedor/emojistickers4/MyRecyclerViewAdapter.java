@@ -1,6 +1,5 @@
 package com.solbedor.emojistickers4;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -57,7 +56,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             // The size is rounded to two decimals with Locale.US, so the decimal point is '.' and
             // Double.valueOf can parse it. For example, 4.996 becomes "5.00", then 5.0, and the
             // 5lessinch template is used.
-            Double screeinchSize = Double.valueOf(String.format(Locale.US, "%.2f", Double.valueOf(Supporter.getScreenSize(parent.getContext()))).toString()
+            Double screeinchSize = Double.valueOf(String.format(Locale.US, "%.2f", Supporter.getScreenSize(parent.getContext()))
             );
             // Each bound is inclusive: 4.0 uses 4lessinch, 4.01 uses 5lessinch, and anything above
             // 6.0 uses the tablet template.
@@ -156,7 +155,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
                 case R.id.action_share_app:
 
                     // shows the screen size in inches
-                    Supporter.showToast(mContext, String.format("%.2f", Double.valueOf(Supporter.getScreenSize((Activity) mContext))));
+                    Supporter.showToast(mContext, String.format("%.2f", Supporter.getScreenSize(mContext)));
 
                     return true;
 

@@ -20,7 +20,7 @@ public class SplashScreen extends AppCompatActivity {
 		//start -- screen layout setup
 		try {
 			// The rounding matches the adapter's. A size of exactly 5.0 uses the normal layout.
-			Double screeinchSize = Double.valueOf(String.format(Locale.US, "%.2f", Double.valueOf(Supporter.getScreenSize(SplashScreen.this))).toString()
+			Double screeinchSize = Double.valueOf(String.format(Locale.US, "%.2f", Supporter.getScreenSize(SplashScreen.this))
 			);
 			if (screeinchSize <= 5.0) {
 				setContentView(R.layout.activity_splash_normal_screen);

@@ -52,7 +52,7 @@ public class Third_Fragment extends Fragment {
         return view;
     }
     private void initRecyclerViewAdapter() {
-        recyclerView =  (RecyclerView) view.findViewById(R.id.myRecyclerview);
+        recyclerView =  view.findViewById(R.id.myRecyclerview);
         // The adapter and the click handlers read the same lstData, so a click position indexes
         // the item that was drawn there.
         MyRecyclerViewAdapter myAdapter=new MyRecyclerViewAdapter(lstData,context);
