@@ -76,8 +76,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         //end -- check screen size and inflate template accordingly
 
 
-        MyViewHolder vHolder = new MyViewHolder(v);
-        return vHolder;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -40,7 +40,6 @@ public class Third_Fragment extends Fragment {
         // The container's context must be an Activity, because it is cast for billing here and for
         // ads on each tap.
         context=container.getContext();
-        InAppPurchase.getInstance();
         InAppPurchase.getInstance().initBilling((Activity) context);
         String[] thirdNames = context.getResources().getStringArray(R.array.thirdTitleNames);
         String m_jThirdJSON=context.getResources().getString(R.string.thirdImagesNames);
@@ -66,7 +65,6 @@ public class Third_Fragment extends Fragment {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.ClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
-                InAppPurchase.getInstance();
                 // Either purchase opens any item, pro or not. The all-stickers key is checked
                 // first, then this tab's key.
                 if (InAppPurchase.getInstance().isUnlocked(InAppPurchase.getInstance().UNLOCK_ALL_PRODUCT_KEY)) {
