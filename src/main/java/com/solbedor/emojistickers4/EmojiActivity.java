@@ -57,7 +57,7 @@ public class EmojiActivity extends AppCompatActivity {
                 AdsManager.getInstance().showInterstitialAdsWithCounter(context);
                 // As on MyFavorites: from API 23 the sticker is shared only once writing to
                 // storage is granted.
-                if (Build.VERSION.SDK_INT < 23 || Supporter.checkPermission(EmojiActivity.this)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Supporter.checkPermission(EmojiActivity.this)) {
                     Supporter.shareStickerWB(context, view);
                 } else {
                     Supporter.requestPermission(EmojiActivity.this);

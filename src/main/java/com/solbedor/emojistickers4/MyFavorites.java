@@ -134,7 +134,7 @@ public class MyFavorites extends AppCompatActivity {
                 AdsManager.getInstance().showInterstitialAdsWithCounter(context);
                 // Runtime permissions exist from API 23 onward, so the check runs only there.
                 // Older versions share straight away.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Supporter.checkPermission(MyFavorites.this)) {
                         // The sticker is shared from the tapped child view itself; position is not
                         // used.
