@@ -43,8 +43,8 @@ public class First_Fragment extends Fragment {
         InAppPurchase.getInstance().initBilling((Activity) context);
 
         String[] firstNames  = context.getResources().getStringArray(R.array.firstTitleNames);
-        String m_jFirstJSON=context.getResources().getString(R.string.firstImagesNames);
-        lstData=MyDataClass.displayData(context,m_jFirstJSON,firstNames,InAppPurchase.getInstance().UNLOCK_FIRST_PRODUCT_KEY);
+        String firstImagesJson=context.getResources().getString(R.string.firstImagesNames);
+        lstData=MyDataClass.displayData(context,firstImagesJson,firstNames,InAppPurchase.getInstance().UNLOCK_FIRST_PRODUCT_KEY);
 
         initRecyclerViewAdapter();
         return view;

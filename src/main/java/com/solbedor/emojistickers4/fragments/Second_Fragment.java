@@ -43,10 +43,10 @@ public class Second_Fragment extends Fragment {
         InAppPurchase.getInstance().initBilling((Activity) context);
 
         String[] secondNames = context.getResources().getStringArray(R.array.secondTitleNames);
-        String m_jSecondJSON=context.getResources().getString(R.string.secondImagesNames);
+        String secondImagesJson=context.getResources().getString(R.string.secondImagesNames);
         // The list is built with this tab's product key, and every unlock check below uses the
         // same key.
-        lstData=MyDataClass.displayData(context,m_jSecondJSON,secondNames,InAppPurchase.getInstance().UNLOCK_SECOND_PRODUCT_KEY);
+        lstData=MyDataClass.displayData(context,secondImagesJson,secondNames,InAppPurchase.getInstance().UNLOCK_SECOND_PRODUCT_KEY);
 
         initRecyclerViewAdapter();
         return view;

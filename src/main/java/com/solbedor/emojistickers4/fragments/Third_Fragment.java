@@ -42,10 +42,10 @@ public class Third_Fragment extends Fragment {
         context=container.getContext();
         InAppPurchase.getInstance().initBilling((Activity) context);
         String[] thirdNames = context.getResources().getStringArray(R.array.thirdTitleNames);
-        String m_jThirdJSON=context.getResources().getString(R.string.thirdImagesNames);
+        String thirdImagesJson=context.getResources().getString(R.string.thirdImagesNames);
         // The list is built with this tab's product key, and every unlock check below uses the
         // same key.
-        lstData=MyDataClass.displayData(context,m_jThirdJSON,thirdNames,InAppPurchase.getInstance().UNLOCK_THIRD_PRODUCT_KEY);
+        lstData=MyDataClass.displayData(context,thirdImagesJson,thirdNames,InAppPurchase.getInstance().UNLOCK_THIRD_PRODUCT_KEY);
 
         initRecyclerViewAdapter();
         return view;
